@@ -45,28 +45,38 @@ public class NewickParser {
 	public void readNewick(PushbackReader input, NodeButton currentNode) {
 		System.out.println("rN2");
 		String name = new String("");
-		NodeButton cNode = first;
 		try {
-			      int c = 0;
-			      int stack=0; 
-			      do {
+			int c = input.read();
+			// subtrees, separated by commas, up to the closing bracket
+			if (c == '(') {
+				int nLeaves = 0;
+				do {
+					NodeButton newNode = new NodeButton();
+					currentNode.addChild(newNode);
+					readNewick(input, newNode);
+					nLeaves += newNode.getChilds().isEmpty() ? 1 : newNode.getNLeaves();
 					c = input.read();
-
-					if (c == '('){
-						stack ++;
-						NodeButton newNode = new NodeButton();
-		                
-						cNode.addChild(newNode);	 
-						}
-					
-				  }while (c != ';' && c != -1);
-							
-				}
-				catch (IOException e) {
+				} while (c == ',');
+				currentNode.setNLeaves(nLeaves);
+				c = input.read();
 			}
-		
-	}  
-		
+			// label: name and, after a colon, the length; the ';' is left to the caller
+			while (c != ',' && c != ')' && c != ';' && c != -1) {
+				name += (char) c;
+				c = input.read();
+			}
+			if (c != -1) {
+				input.unread(c);
+			}
+			String[] label = name.trim().split(":", 2);
+			currentNode.setName(label[0].trim());
+			if (label.length == 2) {
+				currentNode.setLength(Float.valueOf(label[1].trim()));
+			}
+		} catch (IOException e) {
+		}
+	}
+
 	public NodeButton getRoot() {
 		return first;
 	}
