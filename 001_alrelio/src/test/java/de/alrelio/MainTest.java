@@ -1,6 +1,6 @@
 package de.alrelio;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
@@ -13,7 +13,6 @@ public class MainTest {
 
 	@Test
 	public void withoutTreeItPrintsUsageAndOpensNoWindow() {
-		int frames = Frame.getFrames().length;
 		PrintStream err = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true));
@@ -24,6 +23,7 @@ public class MainTest {
 		}
 		assertTrue(out.toString().startsWith("No tree is given"));
 		assertTrue(out.toString().contains("-t tree-file in xml-format (mandatory)"));
-		assertEquals(frames, Frame.getFrames().length);
+		for (Frame f : Frame.getFrames())
+			assertFalse(f.isShowing());
 	}
 }
