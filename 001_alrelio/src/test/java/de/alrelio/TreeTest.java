@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -113,5 +117,20 @@ public class TreeTest {
 		redPixels(panel);
 		redPixels(panel);
 		assertTrue(panel.getPanelSize().height > 2 * small);
+	}
+
+	@Test
+	public void ctrlClickWithoutImageFolderOnlyReports() {
+		PrintStream err = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			root.dispatchEvent(new MouseEvent(root, MouseEvent.MOUSE_CLICKED, 0,
+					InputEvent.CTRL_MASK | InputEvent.BUTTON1_MASK, 1, 1, 1, false));
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("You have to assign a path to the alignments for using this feature!",
+				out.toString().trim());
 	}
 }
