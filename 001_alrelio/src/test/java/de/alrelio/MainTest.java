@@ -11,18 +11,24 @@ import org.junit.Test;
 
 public class MainTest {
 
-	@Test
-	public void withoutTreeItPrintsUsageAndOpensNoWindow() {
+	/** What the action writes to System.err. */
+	static String stderrOf(Runnable action) {
 		PrintStream err = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true));
 		try {
-			Main.main(new String[] { "-i", "img/" });
+			action.run();
 		} finally {
 			System.setErr(err);
 		}
-		assertTrue(out.toString().startsWith("No tree is given"));
-		assertTrue(out.toString().contains("-t tree-file in xml-format (mandatory)"));
+		return out.toString();
+	}
+
+	@Test
+	public void withoutTreeItPrintsUsageAndOpensNoWindow() {
+		String err = stderrOf(() -> Main.main(new String[] { "-i", "img/" }));
+		assertTrue(err.startsWith("No tree is given"));
+		assertTrue(err.contains("-t tree-file in xml-format (mandatory)"));
 		for (Frame f : Frame.getFrames())
 			assertFalse(f.isShowing());
 	}

@@ -3,8 +3,6 @@ package de.alrelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.PushbackReader;
 import java.io.StringReader;
 
@@ -13,15 +11,7 @@ import org.junit.Test;
 public class NewickParserTest {
 
 	private static String read(NewickParser p, String newick) {
-		PrintStream err = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(out, true));
-		try {
-			p.readNewick(new PushbackReader(new StringReader(newick)));
-		} finally {
-			System.setErr(err);
-		}
-		return out.toString();
+		return MainTest.stderrOf(() -> p.readNewick(new PushbackReader(new StringReader(newick))));
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -121,16 +119,8 @@ public class TreeTest {
 
 	@Test
 	public void ctrlClickWithoutImageFolderOnlyReports() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(out, true));
-		try {
-			root.dispatchEvent(new MouseEvent(root, MouseEvent.MOUSE_CLICKED, 0,
-					InputEvent.CTRL_MASK | InputEvent.BUTTON1_MASK, 1, 1, 1, false));
-		} finally {
-			System.setErr(err);
-		}
-		assertEquals("You have to assign a path to the alignments for using this feature!",
-				out.toString().trim());
+		String err = MainTest.stderrOf(() -> root.dispatchEvent(new MouseEvent(root,
+				MouseEvent.MOUSE_CLICKED, 0, InputEvent.CTRL_MASK | InputEvent.BUTTON1_MASK, 1, 1, 1, false)));
+		assertEquals("You have to assign a path to the alignments for using this feature!", err.trim());
 	}
 }
