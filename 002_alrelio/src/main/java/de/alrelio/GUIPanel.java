@@ -293,8 +293,8 @@ public class GUIPanel extends JPanel {
 	}
 
 	/**
-	 * This does the same layout math as simulateTree and also paints it. Every call adds another
-	 * MouseListener to the node, so repeated paints stack listeners.
+	 * This does the same layout math as simulateTree and also paints it. A node gets its
+	 * MouseListener once, when it is first added to this panel.
 	 */
 	public void drawNode(Graphics og, final NodeButton nButtonD, float x,
 			float y, int vline_var) {
@@ -368,10 +368,11 @@ public class GUIPanel extends JPanel {
 					nButtonD.setParentRoot(root);
 				}
 			};
-			nButtonD.addMouseListener(frameListener);
 
 			/* Wenn nButton im Sichtfenster liegt wird er dem Panel hinzugefuegt */
 			if (g2d.getClip().intersects(nButtonD.getBounds())) {
+				if (nButtonD.getParent() != this)
+					nButtonD.addMouseListener(frameListener);
 				add(nButtonD);
 			}
 			g2d.drawString(String.valueOf(nButtonD.getID()),
@@ -396,13 +397,11 @@ public class GUIPanel extends JPanel {
 				boolean regSearch = false;
 				Color regColor = Color.RED;
 
-				// An invalid pattern aborts the remaining keys for this leaf only. Earlier matches
-				// still apply, and the message is printed on every paint.
-				try {
-					// When several keys match, the last matching key's colour wins. Every matching
-					// key is flagged found, so cleanSearchKeyList keeps it.
-					for (int l = 0; l < searchKeyList.size(); l++) {
-
+				// An invalid pattern is skipped, and the message is printed on every paint.
+				// When several keys match, the last matching key's colour wins. Every matching
+				// key is flagged found, so cleanSearchKeyList keeps it.
+				for (int l = 0; l < searchKeyList.size(); l++) {
+					try {
 						if (child1.getName().matches(
 								searchKeyList.get(l).getSearch())) {
 							regSearch = true;
@@ -410,9 +409,9 @@ public class GUIPanel extends JPanel {
 							searchKeyList.get(l).setFound(true);
 
 						}
+					} catch (PatternSyntaxException p) {
+						System.out.println("Regular expression pattern invalid");
 					}
-				} catch (PatternSyntaxException p) {
-					System.out.println("Regular expression pattern invalid");
 				}
 
 				/* if name matches a search pattern */
@@ -443,9 +442,8 @@ public class GUIPanel extends JPanel {
 				boolean regSearch = false;
 				Color regColor = Color.RED;
 
-				try {
-					for (int l = 0; l < searchKeyList.size(); l++) {
-
+				for (int l = 0; l < searchKeyList.size(); l++) {
+					try {
 						if (child2.getName().matches(
 								searchKeyList.get(l).getSearch())) {
 							regSearch = true;
@@ -453,9 +451,9 @@ public class GUIPanel extends JPanel {
 							searchKeyList.get(l).setFound(true);
 
 						}
+					} catch (PatternSyntaxException p) {
+						System.out.println("Regular expression pattern invalid");
 					}
-				} catch (PatternSyntaxException p) {
-					System.out.println("Regular expression pattern invalid");
 				}
 
 				/* if name matches a search pattern */
@@ -495,16 +493,15 @@ public class GUIPanel extends JPanel {
 
 	/**
 	 * This collects group ids for threshold k. A node flagged true whose children are all leaves
-	 * or flagged true becomes one group. Otherwise it recurses into false children and adds true
-	 * or leaf children directly. A leaf child is both recursed into and added, and the recursion
-	 * adds it again, so a leaf id can appear twice.
+	 * or flagged true becomes one group. Otherwise it recurses into inner children flagged false
+	 * and adds true or leaf children directly.
 	 */
 	public void findGroups(NodeButton n, double k) {
 
 		if (n.getChilds().size() == 2) {
 
 			if (n.getGroupInfo().get(k).equals(false)
-					&& (n.getChildNode(0).getType().equals("Leaf") || n
+					&& (n.getChildNode(0).getType().equals("Node") && n
 							.getChildNode(0).getGroupInfo().get(k)
 							.equals(false))) {
 				findGroups(n.getChildNode(0), k);
@@ -516,7 +513,7 @@ public class GUIPanel extends JPanel {
 				groups.add(n.getChildNode(0).getID());
 			}
 			if (n.getGroupInfo().get(k).equals(false)
-					&& (n.getChildNode(1).getType().equals("Leaf") || n
+					&& (n.getChildNode(1).getType().equals("Node") && n
 							.getChildNode(1).getGroupInfo().get(k)
 							.equals(false))) {
 				findGroups(n.getChildNode(1), k);
