@@ -379,6 +379,7 @@ public class GUIFrame extends JFrame{
 						}
 						catch(IOException ioex){
 							ioex.printStackTrace();
+							JOptionPane.showMessageDialog(newick_frame, "newick.txt could not be written: " + ioex.getMessage());
 						}
 					}
 				};
@@ -389,9 +390,9 @@ public class GUIFrame extends JFrame{
 				newick_frame.getContentPane().add("South", file);
 				
 				newick_frame.setVisible(true);
-				// Each export or About action makes a new window; closing it only hides the
+				// Each export or About action makes a new window; closing it disposes the
 				// window.
-				newick_frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+				newick_frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				
 			}
 		};
@@ -426,7 +427,7 @@ public class GUIFrame extends JFrame{
 				JFrame about = new JFrame("About SoupViewer");
 				about.setSize(410,150);
 				about.setLocation(400,320);
-				about.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+				about.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				JLabel about_text = new JLabel();
 				about_text.setText("<html>This program is still under development,<br> so if you have any problems feel free to contact me.<br>contact@lab.example <br>or visit: <a href='http://www.lab.example/software/soupviewer/'>http://www.lab.example/software/soupviewer/</a></html>");
 				

@@ -306,9 +306,10 @@ public class GUIPanel extends JPanel {
 					nButtonD.setParentRoot(root);
 				}
 			};
-			nButtonD.addMouseListener(frameListener);
 			
 			if (g2d.getClip().intersects(nButtonD.getBounds())) {
+				if (nButtonD.getParent() != this)
+					nButtonD.addMouseListener(frameListener);
 				add(nButtonD);
 			}
 			
@@ -329,18 +330,17 @@ public class GUIPanel extends JPanel {
 				
 				boolean regSearch = false;
                 Color regColor = Color.RED;
-                try {
-    				for (int l = 0; l < searchKeyList.size(); l++) {
+				for (int l = 0; l < searchKeyList.size(); l++) {
+					try {
 	    				if (child1.getName().matches(searchKeyList.get(l).getSearch())) {
 	    					regSearch = true;
 	    					regColor = searchKeyList.get(l).getColor();
 	    					searchKeyList.get(l).setFound(true);
 		    			}
-	    			
-				    }	
-                } catch (PatternSyntaxException p) {
-		    		System.out.println("Regular expression pattern invalid");
-                }
+					} catch (PatternSyntaxException p) {
+						System.out.println("Regular expression pattern invalid");
+					}
+				}
     			
     			if (regSearch) { 
 	    				g2d.setColor(regColor);
@@ -369,18 +369,17 @@ public class GUIPanel extends JPanel {
 			    
 			    boolean regSearch = false;
 			    Color regColor = Color.RED;
-			    try {
-    				for (int l = 0; l < searchKeyList.size(); l++) {
+				for (int l = 0; l < searchKeyList.size(); l++) {
+					try {
 	    				if (child2.getName().matches(searchKeyList.get(l).getSearch())) {
 	    					regSearch = true;
 	    					regColor = searchKeyList.get(l).getColor();
 	    					searchKeyList.get(l).setFound(true);
 		    			}
-	    			
-				    }	
-    			} catch (PatternSyntaxException p) {
-		    		System.out.println("Regular expression pattern invalid");
-    			}
+					} catch (PatternSyntaxException p) {
+						System.out.println("Regular expression pattern invalid");
+					}
+				}
     			
     			if (regSearch) { 
 	    				g2d.setColor(regColor);
@@ -414,7 +413,7 @@ public class GUIPanel extends JPanel {
 		
 			if (n.getChilds().size() == 2) {
 				//BARRIER 1
-				if (n.getGroupInfo().get(k).equals(false) && (n.getChildNode(0).getType().equals("Leaf") || n.getChildNode(0).getGroupInfo().get(k).equals(false))) {
+				if (n.getGroupInfo().get(k).equals(false) && (n.getChildNode(0).getType().equals("Node") && n.getChildNode(0).getGroupInfo().get(k).equals(false))) {
 					findGroups(n.getChildNode(0), k);
 				} 
 				
@@ -423,7 +422,7 @@ public class GUIPanel extends JPanel {
 				}
 				
 				//BARRIER 2
-				if (n.getGroupInfo().get(k).equals(false) && (n.getChildNode(1).getType().equals("Leaf") || n.getChildNode(1).getGroupInfo().get(k).equals(false))) {
+				if (n.getGroupInfo().get(k).equals(false) && (n.getChildNode(1).getType().equals("Node") && n.getChildNode(1).getGroupInfo().get(k).equals(false))) {
 					findGroups(n.getChildNode(1), k);
 				}
 				

@@ -21,8 +21,9 @@ public class NewickParser {
 		BufferedReader br = new BufferedReader(fr);
 		PushbackReader in = new PushbackReader(br);
 		readNewick(in);
+		in.close();
 					
-	} catch (FileNotFoundException e) {
+	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	}
@@ -74,6 +75,7 @@ public class NewickParser {
 				currentNode.setLength(Float.valueOf(label[1].trim()));
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -341,7 +341,7 @@ public class XMLParser {
 						pic = false;
 					}
 
-					info = new JFrame(String.valueOf(nb.getID()));
+					JFrame info = new JFrame(String.valueOf(nb.getID()));
 					String sci = nb.getSci();
 					float mfe = nb.getMfe();
 					String files = nb.getFiles();

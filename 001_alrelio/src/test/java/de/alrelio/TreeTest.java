@@ -61,9 +61,11 @@ public class TreeTest {
 		assertEquals(panel.getPanelSize().height, g2.getHeight());
 		assertEquals(4, groups.get(1).getID());
 
-		// at k=0 no node is a group: each leaf stands alone, y plus or minus 5
+		// at k=0 no node is a group: each leaf stands alone, once, y plus or minus 5
+		ArrayList<smallNode> leaves = panel.getSmallNodes(0.0);
+		assertEquals(6, leaves.size());
 		TreeSet<Integer> ids = new TreeSet<Integer>();
-		for (smallNode sN : panel.getSmallNodes(0.0)) {
+		for (smallNode sN : leaves) {
 			ids.add(sN.getID());
 			if (sN.getID() == 6) {
 				int y = n2.getMaxNodeButton().getBounds().y;
@@ -110,11 +112,14 @@ public class TreeTest {
 		GUIPanel panel = new GUIPanel(root, 10, "");
 		redPixels(panel);
 		int small = panel.getPanelSize().height;
+		int listeners = root.getMouseListeners().length;
 		panel.setZoom(50);
 		// the update button paints twice: the second paint starts from the new layout
 		redPixels(panel);
 		redPixels(panel);
 		assertTrue(panel.getPanelSize().height > 2 * small);
+		// a node that is painted again gets no further listener
+		assertEquals(listeners, root.getMouseListeners().length);
 	}
 
 	@Test
