@@ -33,7 +33,6 @@ import org.jdom.input.SAXBuilder;
 public class XMLParser {
 	NodeButton first = new NodeButton();
 	private String img_pthF;
-	private JFrame info;
 	private Point p;
 	String files;
 

@@ -14,8 +14,7 @@ import javax.swing.JPanel;
 public class colorBar extends JPanel {
 
 	private ArrayList<smallNode> list;
-	// neighbouring groups alternate between these two colours; a group listed twice keeps its
-	// colour
+	// neighbouring groups alternate between these two colours
 	private Color[] colors = { new Color(130, 180, 240), new Color(250, 200, 100) };
 
 	/**
@@ -35,13 +34,9 @@ public class colorBar extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		int c = 0;
 		for (int i = 0; i < list.size(); i++) {
 			smallNode sN = list.get(i);
-			if (i > 0 && sN.getID() != list.get(i - 1).getID()) {
-				c = 1 - c;
-			}
-			g.setColor(colors[c]);
+			g.setColor(colors[i % 2]);
 			g.fillRect(0, sN.getMax(), getWidth(), sN.getMin() - sN.getMax());
 			g.setColor(Color.BLACK);
 			g.drawString(String.valueOf(sN.getID()), 2, (sN.getMax() + sN.getMin()) / 2 + 5);
