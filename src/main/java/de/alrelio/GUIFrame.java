@@ -108,7 +108,7 @@ public class GUIFrame extends JFrame{
 		// ========= Add zoom slider ==========
 	    int zoom_min = 0;
 	    int zoom_max = 100;
-	    int zoom_init = (int) 10;
+	    int zoom_init = 10;
 		JSlider zoom_bar = new JSlider(JSlider.VERTICAL,zoom_min,zoom_max, zoom_init);
 		
 		// ========= Make tree panel ==========
@@ -281,7 +281,7 @@ public class GUIFrame extends JFrame{
 		// Item 'Exit' in File menu
 		JMenuItem exit = new JMenuItem("Exit");
 		exit.setMnemonic('x');
-		exit.setAccelerator(javax.swing.KeyStroke.getKeyStroke("control X"));
+		exit.setAccelerator(KeyStroke.getKeyStroke("control X"));
 		ActionListener exitAction = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Exit ends the whole JVM, the same as closing the main frame with EXIT_ON_CLOSE.
@@ -293,7 +293,7 @@ public class GUIFrame extends JFrame{
 		// Item 'search' in edit menu
 		JMenuItem search = new JMenuItem("Find leaf");
 		search.setMnemonic('f');
-		search.setAccelerator(javax.swing.KeyStroke.getKeyStroke("control F"));
+		search.setAccelerator(KeyStroke.getKeyStroke("control F"));
 		ActionListener searchAction = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String s = "xxx";
@@ -329,7 +329,7 @@ public class GUIFrame extends JFrame{
 		
 		JMenuItem resetColor = new JMenuItem("Reset Search Results");
 		resetColor.setMnemonic('r');
-		resetColor.setAccelerator(javax.swing.KeyStroke.getKeyStroke("control R"));
+		resetColor.setAccelerator(KeyStroke.getKeyStroke("control R"));
 		ActionListener resetAction = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				treePanel.resetSearch();
@@ -340,7 +340,7 @@ public class GUIFrame extends JFrame{
 		
 		JMenuItem newick = new JMenuItem("Export Newick");
 		newick.setMnemonic('n');
-		newick.setAccelerator(javax.swing.KeyStroke.getKeyStroke("control N"));
+		newick.setAccelerator(KeyStroke.getKeyStroke("control N"));
 		ActionListener newickAction = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 								
@@ -363,7 +363,6 @@ public class GUIFrame extends JFrame{
 
 						// The handler writes the Newick string captured when the export window
 						// opened, not any edits made in the text area.
-						String s1 = newick_string;
 						// The relative path resolves against the working directory, and an
 						// existing newick.txt there is overwritten.
 						File outputFile = new File ( "newick.txt" );
@@ -371,7 +370,7 @@ public class GUIFrame extends JFrame{
 							
 							FileWriter out = new FileWriter( outputFile );
 							try {
-								out.write( s1 );
+								out.write( newick_string );
 							}
 							finally {
 								out.close();

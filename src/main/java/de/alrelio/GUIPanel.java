@@ -135,7 +135,7 @@ public class GUIPanel extends JPanel {
 	 */
 	public Dimension getPanelSize(){
 		//x = x + maxWert alle LeafText
-		int min = root.getMinNodeButton().getBounds().y + 0;
+		int min = root.getMinNodeButton().getBounds().y;
 		int width = root.getMinNodeButton().getBounds().x + this.maxLeafText + 5;
 		Dimension d = new Dimension(width, min + 30); 
 		return d;
@@ -349,12 +349,7 @@ public class GUIPanel extends JPanel {
 				child1.setBounds((int) ((xls + c1_hline) + 2), (int) yls - vline1 + nheight/2, 0, 0);
 				lWidth = fm.stringWidth(child1.getName());
 				
-				boolean pic = false;
-				if (!pic) {
 				g2d.drawString(child1.getName(), ((xls + c1_hline) + 2), yls - vline1 + nheight/2);
-				} else {
-					System.out.println("pic");
-				}
 				g2d.setColor(Color.BLACK);
 				this.setMaxLeafText(lWidth);
 			}

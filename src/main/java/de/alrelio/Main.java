@@ -21,7 +21,6 @@ public class Main {
 
 	public static void main(String[] args) {
 
-		NodeButton root = new NodeButton();
 		Main main = new Main();
 		CmdLineParser parser = new CmdLineParser(main);
 
@@ -48,7 +47,7 @@ public class Main {
 		}
 
 		XMLParser x = new XMLParser(main.tree_pth, main.img_pth);
-		root = x.getRoot();
+		NodeButton root = x.getRoot();
 
 		// The frame is sized to the whole screen. validate is called both before and after the
 		// resize.

@@ -1,6 +1,5 @@
 package de.alrelio;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -10,7 +9,6 @@ public class NewickParser {
 	NodeButton first = new NodeButton();
 	String img_pth;
 	String filename = "../trees/tree_eval";
-	private BufferedInputStream bi;
 	
 		
 	public void readFile(){	
@@ -44,7 +42,7 @@ public class NewickParser {
 	
 	public void readNewick(PushbackReader input, NodeButton currentNode) {
 		System.out.println("rN2");
-		String name = new String("");
+		String name = "";
 		try {
 			int c = input.read();
 			// subtrees, separated by commas, up to the closing bracket

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
 
 public class NodeButton extends JButton {
 
@@ -13,7 +12,6 @@ public class NodeButton extends JButton {
 	private ArrayList<NodeButton> childNodes = new ArrayList<NodeButton>();
 	private int ID;
 	private String type;
-	private JFrame leaveFrames;
 	private float mfe;
 	private String files;
 	private float testValue;
@@ -43,7 +41,6 @@ public class NodeButton extends JButton {
 	}
 	
 	NodeButton() {
-		;
 	}
 	
 	NodeButton(int ID, String type) {
@@ -174,14 +171,11 @@ public class NodeButton extends JButton {
 	}
 	
 	public String transform2Newick() {
-		String newick = "";
-		newick = "(" + node2Newick() + ");";
-		return newick;
+		return "(" + node2Newick() + ");";
 	}
 	
 	public String node2Newick() {
 		String newick = "";
-	    String  childs = "";
 	    if (this.getType().equals("Node")) {
 	        newick = childs2Newick() + this.getID() + ":" + this.getLength();
 	    } else {
@@ -207,7 +201,6 @@ public class NodeButton extends JButton {
 		ArrayList<String> tmp =  new ArrayList<String>();
 		if (this.getChilds().size() == 2) {
 			if (this.getChildNode(0).getChilds().size() != 0) {
-				this.getChildNode(0).getLeaveList();
 				tmp = this.getChildNode(0).getLeaveList();
 				for (int i = 0; i < tmp.size(); i++) {
 					list.add(tmp.get(i));
@@ -216,7 +209,6 @@ public class NodeButton extends JButton {
 					list.add(this.getChildNode(0).getName());
 			}
 			if (this.getChildNode(1).getChilds().size() != 0) {
-				this.getChildNode(1).getLeaveList();
 				tmp = this.getChildNode(1).getLeaveList();
 				for (int i = 0; i < tmp.size(); i++) {
 					list.add(tmp.get(i));
@@ -229,7 +221,6 @@ public class NodeButton extends JButton {
 			}
 		} else if (this.getChilds().size() == 1) {
 			if (this.getChildNode(0).getChilds().size() != 0) {
-				this.getChildNode(0).getLeaveList();
 				tmp = this.getChildNode(0).getLeaveList();
 				for (int i = 0; i < tmp.size(); i++) {
 					list.add(tmp.get(i));

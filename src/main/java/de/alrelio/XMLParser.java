@@ -312,13 +312,13 @@ public class XMLParser {
 
 					boolean pic_aln;
 					// img path
-					if ((new java.io.File(img_pthF + files_listener + ".aln.png").exists())) {
+					if (new File(img_pthF + files_listener + ".aln.png").exists()) {
 						img_path_aln = img_pthF + files_listener + ".aln.png";
 						pic_aln = true;
-					} else if ((new java.io.File(img_pthF + files_listener + ".aln.gif").exists())) {
+					} else if (new File(img_pthF + files_listener + ".aln.gif").exists()) {
 						img_path_aln = img_pthF + files_listener + ".aln.gif";
 						pic_aln = true;
-					} else if ((new java.io.File(img_pthF + files_listener + ".aln.jpg").exists())) {
+					} else if (new File(img_pthF + files_listener + ".aln.jpg").exists()) {
 						img_path_aln = img_pthF + files_listener + ".aln.jpg";
 						pic_aln = true;
 					} else {
@@ -327,13 +327,13 @@ public class XMLParser {
 
 					boolean pic;
 					// img path
-					if ((new java.io.File(img_pthF + files_listener + ".png").exists())) {
+					if (new File(img_pthF + files_listener + ".png").exists()) {
 						img_path = img_pthF + files_listener + ".png";
 						pic = true;
-					} else if ((new java.io.File(img_pthF + files_listener + ".gif").exists())) {
+					} else if (new File(img_pthF + files_listener + ".gif").exists()) {
 						img_path = img_pthF + files_listener + ".gif";
 						pic = true;
-					} else if ((new java.io.File(img_pthF + files_listener + ".jpg").exists())) {
+					} else if (new File(img_pthF + files_listener + ".jpg").exists()) {
 						img_path = img_pthF + files_listener + ".jpg";
 						pic = true;
 					} else {
@@ -345,7 +345,7 @@ public class XMLParser {
 					float mfe = nb.getMfe();
 					String files = nb.getFiles();
 					p = e.getLocationOnScreen();
-					info.setTitle("N-" + String.valueOf(nb.getID()) + " Info");
+					info.setTitle("N-" + nb.getID() + " Info");
 					// info window internal size
 					info.setSize(500, 500);
 					info.setLocation(p);
@@ -368,9 +368,9 @@ public class XMLParser {
 					p_info.add(path, constraints);
 
 					// adds scientific name field
-					JLabel l_sci = new JLabel("sci: " + String.valueOf(sci));
+					JLabel l_sci = new JLabel("sci: " + sci);
 					// adds mfe field
-					JLabel l_mfe = new JLabel("mfe: " + String.valueOf(mfe));
+					JLabel l_mfe = new JLabel("mfe: " + mfe);
 
 					constraints.gridx = 0;
 					constraints.gridy = 1;
@@ -607,9 +607,8 @@ public class XMLParser {
 	 * @return NodeButton output
 	 */
 	public NodeButton makeTree(Element e) {
-		NodeButton node = new NodeButton();
 		// call e2n method
-		node = e2n(e);
+		NodeButton node = e2n(e);
 		// get all-children (node or leaf)
 		List<Element> cNode = e.getChildren("node");
 		List<Element> cLeaf = e.getChildren("leaf");

@@ -206,17 +206,12 @@ public class NodeButton extends JButton {
 
 	/* Wandelt den Baum in ein Newickstring um */
 	public String transform2Newick() {
-		String newick = "";
-
-		newick = "(" + node2Newick() + ");";
-
-		return newick;
+		return "(" + node2Newick() + ");";
 	}
 
 	/* generiert aus jedem Kind des nButtons den Newickstring */
 	public String node2Newick() {
 		String newick = "";
-		String childs = "";
 
 		// Inner nodes are written with their ID as the label. A leaf writes its name before any
 		// children, which follows the code as it stands.
