@@ -38,7 +38,7 @@ import javax.swing.KeyStroke;
 public class GUIFrame extends JFrame{
 	
 	private GUIPanel treePanel;
-	private colorPanel colorPanel2;
+	private colorPanel colorLegend;
 	private JPanel comboPanel = new JPanel();
 	
 	private JScrollPane treeSPane;
@@ -52,7 +52,7 @@ public class GUIFrame extends JFrame{
 	private double k1;
 	private double k2;
 	private double k3;
-	private String[] lang = {"k=0","k=0.2","k=0.4","k=0.6","k=0.8", "k=1.0", "k=1.2", "k=1.4"};
+	private String[] kChoices = {"k=0","k=0.2","k=0.4","k=0.6","k=0.8", "k=1.0", "k=1.2", "k=1.4"};
 	
 	
 
@@ -127,7 +127,7 @@ public class GUIFrame extends JFrame{
 		combo3.setToolTipText("k-Value of the third colorBar");
 		
 		// fill the combo boxes with the k values
-		for (String s : lang) {
+		for (String s : kChoices) {
 			combo1.addItem(s);
 			combo2.addItem(s);
 			combo3.addItem(s);
@@ -144,26 +144,26 @@ public class GUIFrame extends JFrame{
 		comboPanel.add(combo3);
 
 		// Make the colored Legende
-		colorPanel2 = new colorPanel();
+		colorLegend = new colorPanel();
 		GridBagConstraints constraints = new GridBagConstraints();
 				
 		// The three color bars must exist before the combo listeners and updateAll run, since both
 		// call setList on cB1, cB2 and cB3.
 		k1 = transformIndex(combo1.getSelectedIndex());
 		cB1 = new colorBar(treePanel.getSmallNodes(k1));
-		colorPanel2.addColorBar(cB1);
+		colorLegend.addColorBar(cB1);
 		
 		k2 = transformIndex(combo2.getSelectedIndex());
 		cB2 = new colorBar(treePanel.getSmallNodes(k2));
-		colorPanel2.addColorBar(cB2);
+		colorLegend.addColorBar(cB2);
 		
 		k3 = transformIndex(combo3.getSelectedIndex());
 		cB3 = new colorBar(treePanel.getSmallNodes(k3));
-		colorPanel2.addColorBar(cB3);
+		colorLegend.addColorBar(cB3);
 		
 		// ======== Add scroll panel ==========
 		treeSPane = new JScrollPane(treePanel);
-		colorSPane = new JScrollPane(colorPanel2);
+		colorSPane = new JScrollPane(colorLegend);
 		// Height 0 leaves the height to the BorderLayout East region; only the 240 pixel width is
 		// kept.
 		colorSPane.setPreferredSize(new Dimension(240, 0));
@@ -456,10 +456,10 @@ public class GUIFrame extends JFrame{
 		getContentPane().add("North",options);
 		getContentPane().add("West", options_zoom);
 		getContentPane().add("East", colorSPane);
-		JPanel foobar = new JPanel(new BorderLayout());
-		foobar.add("East", comboPanel);
+		JPanel southPanel = new JPanel(new BorderLayout());
+		southPanel.add("East", comboPanel);
 		
-		getContentPane().add("South", foobar);
+		getContentPane().add("South", southPanel);
 	    
 
 		
@@ -474,7 +474,7 @@ public class GUIFrame extends JFrame{
 		cB1.setList(treePanel.getSmallNodes(k1));
 		cB2.setList(treePanel.getSmallNodes(k2));
 		cB3.setList(treePanel.getSmallNodes(k3));
-		colorPanel2.repaint();
+		colorLegend.repaint();
 	}
 	
 	/**
@@ -484,8 +484,8 @@ public class GUIFrame extends JFrame{
 	 */
 	public double transformIndex(int item){
 		
-		// Maps a combo index to the k value named by the same position in lang, e.g. index 5 gives
-		// 1.0 for "k=1.0". Any index outside 0..7 gives -1; getSelectedIndex returns -1 when
+		// Maps a combo index to the k value named by the same position in kChoices, e.g. index 5
+		// gives 1.0 for "k=1.0". Any index outside 0..7 gives -1; getSelectedIndex returns -1 when
 		// nothing is selected, which also ends here.
 		switch(item){
 		case 0:return 0d;

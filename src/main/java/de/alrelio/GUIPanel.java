@@ -279,7 +279,7 @@ public class GUIPanel extends JPanel {
 			
 			nButtonD.setBounds((int) x, (int) y, nwidth, nheight);
 						
-			MouseListener frameListener = new MouseListener() {
+			MouseListener parentRootListener = new MouseListener() {
 				
 				@Override
 				public void mousePressed(MouseEvent arg0) {
@@ -309,7 +309,7 @@ public class GUIPanel extends JPanel {
 			
 			if (g2d.getClip().intersects(nButtonD.getBounds())) {
 				if (nButtonD.getParent() != this)
-					nButtonD.addMouseListener(frameListener);
+					nButtonD.addMouseListener(parentRootListener);
 				add(nButtonD);
 			}
 			

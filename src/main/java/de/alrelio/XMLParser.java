@@ -226,7 +226,7 @@ public class XMLParser {
 								JLabel label = new JLabel();
 								JLabel lName = new JLabel(fileName);
 								ImageIcon b = new ImageIcon(path);
-								MouseListener test1 = new MouseListener() {
+								MouseListener imageListener = new MouseListener() {
 									boolean big;
 
 									public void mousePressed(MouseEvent e) {
@@ -285,7 +285,7 @@ public class XMLParser {
 										Image.SCALE_DEFAULT);
 								Icon scaledIcon = new ImageIcon(scaledImage);
 								label.setIcon(scaledIcon);
-								label.addMouseListener(test1);
+								label.addMouseListener(imageListener);
 								// picture info visualisation
 								constraints.gridx = 0;
 								constraints.gridy = i;
@@ -384,7 +384,7 @@ public class XMLParser {
 					JLabel label2 = new JLabel();
 					if (pic_aln) {
 						ImageIcon b = new ImageIcon(img_path_aln);
-						MouseListener test1 = new MouseListener() {
+						MouseListener imageListener = new MouseListener() {
 							boolean big;
 
 							public void mousePressed(MouseEvent e) {
@@ -443,7 +443,7 @@ public class XMLParser {
 								Image.SCALE_DEFAULT);
 						Icon scaledIcon = new ImageIcon(scaledImage);
 						label.setIcon(scaledIcon);
-						label.addMouseListener(test1);
+						label.addMouseListener(imageListener);
 						constraints.gridx = 0;
 						constraints.gridy = 2;
 						constraints.gridwidth = 2;
@@ -459,7 +459,7 @@ public class XMLParser {
 
 					if (pic) {
 						ImageIcon b2 = new ImageIcon(img_path);
-						MouseListener test2 = new MouseListener() {
+						MouseListener imageListener2 = new MouseListener() {
 							boolean big = false;
 
 							public void mousePressed(MouseEvent e) {
@@ -514,7 +514,7 @@ public class XMLParser {
 								Image.SCALE_DEFAULT);
 						Icon scaledIcon2 = new ImageIcon(scaledImage2);
 						label2.setIcon(scaledIcon2);
-						label2.addMouseListener(test2);
+						label2.addMouseListener(imageListener2);
 						constraints.gridx = 0;
 						constraints.gridy = 3;
 						constraints.gridwidth = 2;

@@ -349,7 +349,7 @@ public class GUIPanel extends JPanel {
 			nButtonD.setBounds((int) x, (int) y, nwidth, nheight);
 
 			/* Listener fuer Klappbaum implementieren */
-			MouseListener frameListener = new MouseListener() {
+			MouseListener parentRootListener = new MouseListener() {
 
 				public void mousePressed(MouseEvent e) {
 				}
@@ -372,7 +372,7 @@ public class GUIPanel extends JPanel {
 			/* Wenn nButton im Sichtfenster liegt wird er dem Panel hinzugefuegt */
 			if (g2d.getClip().intersects(nButtonD.getBounds())) {
 				if (nButtonD.getParent() != this)
-					nButtonD.addMouseListener(frameListener);
+					nButtonD.addMouseListener(parentRootListener);
 				add(nButtonD);
 			}
 			g2d.drawString(String.valueOf(nButtonD.getID()),
