@@ -11,7 +11,6 @@ public class searchKey {
     private String search;
     private Color color;
     private boolean found = false;
-    private boolean delete = false;
 
     // constructor
     searchKey(String s, Color c) {
